@@ -68,7 +68,7 @@ public class ByteDanceAD {
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-
+                Log.d("ByteDanceAD", message);
             }
 
             @Override
@@ -112,9 +112,11 @@ public class ByteDanceAD {
                     //奖励验证回调，rewardVerify：是否有效，rewardAmount：奖励数量，rewardName：奖励名称
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
-                        String message = "{\"key\":\"rewardVideoAd\",\"levelId\":1}";
-                        MainActivity.nativeAndroid.callExternalInterface("receiveMsg", message);
-                        Log.d("ByteDanceAD", "onRewardVerify: success,message:" + message);
+                        if (rewardVerify) {
+                            String message = "{\"key\":\"rewardVideoAd\",\"levelId\":1}";
+                            MainActivity.nativeAndroid.callExternalInterface("receiveMsg", message);
+                            Log.d("ByteDanceAD", "onRewardVerify: success,message:" + message);
+                        }
                     }
 
                     //视频播放时，用户点击了跳过。

@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.ViewGroup;
 
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -131,6 +132,8 @@ public class MainActivityTest {
         send("{\"key\":\"rewardVideoAd\",\"levelId\":2}");
         Object first = field("mttRewardVideoAd");
         assertNotNull(first);
+        ReflectionHelpers.<TTRewardVideoAd.RewardAdInteractionListener>getField(first, "listener")
+                .onRewardVerify(false, 1, "提示");
         assertEquals(List.of(), logs("EgretNativeAndroid"));
 
         send("{\"key\":\"rewardVideoAd\",\"levelId\":2}");

@@ -68,17 +68,19 @@ public class b {
         final String createCacheKey = com.bytedance.sdk.openadsdk.g.a.a.a().a(str, i, i2, scaleType);
         final com.bytedance.sdk.openadsdk.g.a.a.a_2 cacheEntry = com.bytedance.sdk.openadsdk.g.a.a.a().b(createCacheKey);
         if (cacheEntry == null || cacheEntry.a == null || cacheEntry.b == null) {
-            // Join a request already in flight for the same key instead of starting another one
-            d pendingRequest = (d) this.d.get(createCacheKey);
-            if (pendingRequest != null) {
-                pendingRequest.a(imageListener);
+            synchronized (this.d) {
+                // Join a request already in flight for the same key instead of starting another one
+                d pendingRequest = (d) this.d.get(createCacheKey);
+                if (pendingRequest != null) {
+                    pendingRequest.a(imageListener);
+                    return;
+                }
+                com.bytedance.sdk.openadsdk.g.a.c createRequest = a(str, i, i2, scaleType, createCacheKey);
+                d pendingRequest2 = new d(createRequest, imageListener);
+                this.d.put(createCacheKey, pendingRequest2);
+                this.a_4.a(createRequest);
                 return;
             }
-            com.bytedance.sdk.openadsdk.g.a.c createRequest = a(str, i, i2, scaleType, createCacheKey);
-            d pendingRequest2 = new d(createRequest, imageListener);
-            this.a_4.a(createRequest);
-            this.d.put(createCacheKey, pendingRequest2);
-            return;
         }
         final c imageContainer = new c(cacheEntry.a, imageListener, createCacheKey, str);
         this.c.post(new Runnable() {
@@ -102,9 +104,11 @@ public class b {
             public void a(String url, byte[] data) {
                 d pendingRequest = (d) b.this.d.get(str2);
                 if (pendingRequest != null) {
-                    for (b_2 listener : pendingRequest.c) {
-                        if (listener != null) {
-                            listener.a(url, data);
+                    synchronized (pendingRequest.c) {
+                        for (b_2 listener : pendingRequest.c) {
+                            if (listener != null) {
+                                listener.a(url, data);
+                            }
                         }
                     }
                 }
@@ -142,16 +146,18 @@ public class b {
         boolean isSuccess = pendingRequest.a();
         if (pendingRequest.c != null) {
             List<b_2> list = pendingRequest.c;
-            for (b_2 imageListener : list) {
-                if (imageListener != null) {
-                    if (isSuccess) {
-                        imageListener.a(new c(pendingRequest.e, imageListener, str, str2));
-                    } else {
-                        imageListener.b(new c(pendingRequest.d, imageListener, str, str2));
+            synchronized (list) {
+                for (b_2 imageListener : list) {
+                    if (imageListener != null) {
+                        if (isSuccess) {
+                            imageListener.a(new c(pendingRequest.e, imageListener, str, str2));
+                        } else {
+                            imageListener.b(new c(pendingRequest.d, imageListener, str, str2));
+                        }
                     }
                 }
+                pendingRequest.c.clear();
             }
-            pendingRequest.c.clear();
         }
     }
 

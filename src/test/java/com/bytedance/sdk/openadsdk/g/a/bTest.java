@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.bytedance.sdk.adnet.core.Request;
 import com.bytedance.sdk.adnet.core.l;
 import com.sun.net.httpserver.HttpServer;
 
@@ -94,6 +95,32 @@ public class bTest {
         loader.a(base + "ad.png", later, 100, 100);
         await(later, "success");
         assertEquals(List.of("start", "bytes", "success"), later.events);
+        assertEquals(1, fetches.get());
+    }
+
+    @Test
+    public void simultaneousLoadsShareOneFetch() throws Exception {
+        release.countDown();
+        CountDownLatch queued = new CountDownLatch(2);
+        b both = new b(new l() {
+            @Override
+            public <T> void a(Request<T> request) {
+                queued.countDown();
+                try {
+                    queued.await(1, TimeUnit.SECONDS);
+                } catch (InterruptedException ignored) {
+                }
+                super.a(request);
+            }
+        });
+        Heard first = new Heard();
+        Heard second = new Heard();
+        both.a(base + "both.png", first, 100, 100);
+        both.a(base + "both.png", second, 100, 100);
+        await(first, "success");
+        await(second, "success");
+        assertEquals(List.of("start", "bytes", "success"), first.events);
+        assertEquals(List.of("start", "bytes", "success"), second.events);
         assertEquals(1, fetches.get());
     }
 
