@@ -22,7 +22,7 @@ public class b {
     private final l a_4;
     private final ExecutorService b_3 = Executors.newCachedThreadPool();
     private final Handler c = new Handler(Looper.getMainLooper());
-    private final Map<String, d> d = Collections.synchronizedMap(new HashMap());
+    private final Map<String, d> d = Collections.synchronizedMap(new HashMap<>());
 
     public interface b_2 {
 
@@ -48,9 +48,8 @@ public class b {
             this.c.post(new Runnable() {
                 @Override
                 public void run() {
-                    b_2 listener = imageListener;
-                    if (listener != null) {
-                        listener.a();
+                    if (imageListener != null) {
+                        imageListener.a();
                     }
                 }
             });
@@ -70,14 +69,13 @@ public class b {
         if (cacheEntry == null || cacheEntry.a == null || cacheEntry.b == null) {
             synchronized (this.d) {
                 // Join a request already in flight for the same key instead of starting another one
-                d pendingRequest = (d) this.d.get(createCacheKey);
+                d pendingRequest = this.d.get(createCacheKey);
                 if (pendingRequest != null) {
                     pendingRequest.a(imageListener);
                     return;
                 }
                 com.bytedance.sdk.openadsdk.g.a.c createRequest = a(str, i, i2, scaleType, createCacheKey);
-                d pendingRequest2 = new d(createRequest, imageListener);
-                this.d.put(createCacheKey, pendingRequest2);
+                this.d.put(createCacheKey, new d(createRequest, imageListener));
                 this.a_4.a(createRequest);
                 return;
             }
@@ -86,23 +84,19 @@ public class b {
         this.c.post(new Runnable() {
             @Override
             public void run() {
-                b_2 listener = imageListener;
-                if (listener != null) {
-                    listener.a(str, cacheEntry.b);
-                }
-                b_2 listener2 = imageListener;
-                if (listener2 != null) {
-                    listener2.a(imageContainer);
+                if (imageListener != null) {
+                    imageListener.a(str, cacheEntry.b);
+                    imageListener.a(imageContainer);
                 }
             }
         });
     }
 
     private com.bytedance.sdk.openadsdk.g.a.c a(final String str, final int i, final int i2, final ImageView.ScaleType scaleType, final String str2) {
-        com.bytedance.sdk.openadsdk.g.a.c imageRequest = new com.bytedance.sdk.openadsdk.g.a.c(str, new com.bytedance.sdk.openadsdk.g.a.c.a() {
+        return new com.bytedance.sdk.openadsdk.g.a.c(str, new com.bytedance.sdk.openadsdk.g.a.c.a() {
             @Override
             public void a(String url, byte[] data) {
-                d pendingRequest = (d) b.this.d.get(str2);
+                d pendingRequest = b.this.d.get(str2);
                 if (pendingRequest != null) {
                     synchronized (pendingRequest.c) {
                         for (b_2 listener : pendingRequest.c) {
@@ -116,7 +110,7 @@ public class b {
 
             @Override
             public void a(m<Drawable> response) {
-                d pendingRequest = (d) b.this.d.remove(str2);
+                d pendingRequest = b.this.d.remove(str2);
                 if (pendingRequest != null) {
                     pendingRequest.b = response;
                     pendingRequest.e = response.a;
@@ -126,7 +120,7 @@ public class b {
 
             @Override
             public void b(m<Drawable> response) {
-                d pendingRequest = (d) b.this.d.remove(str2);
+                d pendingRequest = b.this.d.remove(str2);
                 if (pendingRequest != null) {
                     pendingRequest.b = response;
                     pendingRequest.d = response.c;
@@ -135,8 +129,6 @@ public class b {
             }
 
         }, i, i2, scaleType, Bitmap.Config.RGB_565);
-
-        return imageRequest;
     }
 
     private void a(final String str, final String str2, final d pendingRequest) {
@@ -145,9 +137,8 @@ public class b {
         }
         boolean isSuccess = pendingRequest.a();
         if (pendingRequest.c != null) {
-            List<b_2> list = pendingRequest.c;
-            synchronized (list) {
-                for (b_2 imageListener : list) {
+            synchronized (pendingRequest.c) {
+                for (b_2 imageListener : pendingRequest.c) {
                     if (imageListener != null) {
                         if (isSuccess) {
                             imageListener.a(new c(pendingRequest.e, imageListener, str, str2));
@@ -190,12 +181,12 @@ public class b {
     }
 
     static class d {
-        m b;
+        m<Drawable> b;
         VAdError d;
         Drawable e;
         com.bytedance.sdk.openadsdk.g.a.c a;
 
-        List<b_2> c = Collections.synchronizedList(new ArrayList());
+        List<b_2> c = Collections.synchronizedList(new ArrayList<>());
 
         public d(com.bytedance.sdk.openadsdk.g.a.c imageRequest, b_2 imageListener) {
             this.a = imageRequest;
