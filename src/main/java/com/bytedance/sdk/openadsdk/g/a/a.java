@@ -9,10 +9,10 @@ import android.widget.ImageView;
 public class a {
     private static final a INSTANCE = new a();
 
-    private final LruCache<String, a_2> cache = new LruCache<String, a_2>((int) (Runtime.getRuntime().maxMemory() / 8)) {
+    private final LruCache<String, CacheEntry> cache = new LruCache<String, CacheEntry>((int) (Runtime.getRuntime().maxMemory() / 8)) {
         @Override
-        protected int sizeOf(String key, a_2 entry) {
-            return ((BitmapDrawable) entry.a).getBitmap().getByteCount() + entry.b.length;
+        protected int sizeOf(String key, CacheEntry entry) {
+            return ((BitmapDrawable) entry.drawable).getBitmap().getByteCount() + entry.data.length;
         }
     };
 
@@ -24,21 +24,21 @@ public class a {
         return "#W" + maxWidth + "#H" + maxHeight + "#S" + scaleType + url;
     }
 
-    public a_2 b(String key) {
+    public CacheEntry b(String key) {
         return cache.get(key);
     }
 
     void a(String key, BitmapDrawable drawable, byte[] data) {
-        cache.put(key, new a_2(drawable, data));
+        cache.put(key, new CacheEntry(drawable, data));
     }
 
-    public static class a_2 {
-        public final Drawable a;
-        public final byte[] b;
+    public static class CacheEntry {
+        public final Drawable drawable;
+        public final byte[] data;
 
-        a_2(Drawable drawable, byte[] data) {
-            this.a = drawable;
-            this.b = data;
+        CacheEntry(Drawable drawable, byte[] data) {
+            this.drawable = drawable;
+            this.data = data;
         }
     }
 }

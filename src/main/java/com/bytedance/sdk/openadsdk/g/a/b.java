@@ -19,12 +19,12 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class b {
-    private final l a_4;
-    private final ExecutorService b_3 = Executors.newCachedThreadPool();
-    private final Handler c = new Handler(Looper.getMainLooper());
-    private final Map<String, d> d = Collections.synchronizedMap(new HashMap<>());
+    private final l requestQueue;
+    private final ExecutorService executor = Executors.newCachedThreadPool();
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Map<String, d> pendingRequests = Collections.synchronizedMap(new HashMap<>());
 
-    public interface b_2 {
+    public interface ImageListener {
 
         void a();
 
@@ -36,16 +36,16 @@ public class b {
 
 
     public b(l requestQueue) {
-        this.a_4 = requestQueue;
+        this.requestQueue = requestQueue;
     }
 
-    public void a(final String str, final b_2 imageListener, final int i, final int i2) {
-        a(str, imageListener, i, i2, ImageView.ScaleType.CENTER_INSIDE);
+    public void a(final String url, final ImageListener imageListener, final int maxWidth, final int maxHeight) {
+        a(url, imageListener, maxWidth, maxHeight, ImageView.ScaleType.CENTER_INSIDE);
     }
 
-    public void a(final String str, final b_2 imageListener, final int i, final int i2, final ImageView.ScaleType scaleType) {
+    public void a(final String url, final ImageListener imageListener, final int maxWidth, final int maxHeight, final ImageView.ScaleType scaleType) {
         if (imageListener != null) {
-            this.c.post(new Runnable() {
+            this.handler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (imageListener != null) {
@@ -54,52 +54,52 @@ public class b {
                 }
             });
         }
-        this.b_3.execute(new Runnable() {
+        this.executor.execute(new Runnable() {
             @Override
             public void run() {
-                b(str, imageListener, i, i2, scaleType);
+                b(url, imageListener, maxWidth, maxHeight, scaleType);
             }
         });
     }
 
 
-    private void b(final String str, final b_2 imageListener, final int i, final int i2, final ImageView.ScaleType scaleType) {
-        final String createCacheKey = com.bytedance.sdk.openadsdk.g.a.a.a().a(str, i, i2, scaleType);
-        final com.bytedance.sdk.openadsdk.g.a.a.a_2 cacheEntry = com.bytedance.sdk.openadsdk.g.a.a.a().b(createCacheKey);
-        if (cacheEntry == null || cacheEntry.a == null || cacheEntry.b == null) {
-            synchronized (this.d) {
+    private void b(final String url, final ImageListener imageListener, final int maxWidth, final int maxHeight, final ImageView.ScaleType scaleType) {
+        final String cacheKey = com.bytedance.sdk.openadsdk.g.a.a.a().a(url, maxWidth, maxHeight, scaleType);
+        final com.bytedance.sdk.openadsdk.g.a.a.CacheEntry cacheEntry = com.bytedance.sdk.openadsdk.g.a.a.a().b(cacheKey);
+        if (cacheEntry == null || cacheEntry.drawable == null || cacheEntry.data == null) {
+            synchronized (this.pendingRequests) {
                 // Join a request already in flight for the same key instead of starting another one
-                d pendingRequest = this.d.get(createCacheKey);
+                d pendingRequest = this.pendingRequests.get(cacheKey);
                 if (pendingRequest != null) {
                     pendingRequest.a(imageListener);
                     return;
                 }
-                com.bytedance.sdk.openadsdk.g.a.c createRequest = a(str, i, i2, scaleType, createCacheKey);
-                this.d.put(createCacheKey, new d(createRequest, imageListener));
-                this.a_4.a(createRequest);
+                com.bytedance.sdk.openadsdk.g.a.c imageRequest = a(url, maxWidth, maxHeight, scaleType, cacheKey);
+                this.pendingRequests.put(cacheKey, new d(imageRequest, imageListener));
+                this.requestQueue.a(imageRequest);
                 return;
             }
         }
-        final c imageContainer = new c(cacheEntry.a, imageListener, createCacheKey, str);
-        this.c.post(new Runnable() {
+        final c imageContainer = new c(cacheEntry.drawable, imageListener, cacheKey, url);
+        this.handler.post(new Runnable() {
             @Override
             public void run() {
                 if (imageListener != null) {
-                    imageListener.a(str, cacheEntry.b);
+                    imageListener.a(url, cacheEntry.data);
                     imageListener.a(imageContainer);
                 }
             }
         });
     }
 
-    private com.bytedance.sdk.openadsdk.g.a.c a(final String str, final int i, final int i2, final ImageView.ScaleType scaleType, final String str2) {
-        return new com.bytedance.sdk.openadsdk.g.a.c(str, new com.bytedance.sdk.openadsdk.g.a.c.a() {
+    private com.bytedance.sdk.openadsdk.g.a.c a(final String url, final int maxWidth, final int maxHeight, final ImageView.ScaleType scaleType, final String cacheKey) {
+        return new com.bytedance.sdk.openadsdk.g.a.c(url, new com.bytedance.sdk.openadsdk.g.a.c.a() {
             @Override
             public void a(String url, byte[] data) {
-                d pendingRequest = b.this.d.get(str2);
+                d pendingRequest = b.this.pendingRequests.get(cacheKey);
                 if (pendingRequest != null) {
-                    synchronized (pendingRequest.c) {
-                        for (b_2 listener : pendingRequest.c) {
+                    synchronized (pendingRequest.listeners) {
+                        for (ImageListener listener : pendingRequest.listeners) {
                             if (listener != null) {
                                 listener.a(url, data);
                             }
@@ -110,44 +110,44 @@ public class b {
 
             @Override
             public void a(m<Drawable> response) {
-                d pendingRequest = b.this.d.remove(str2);
+                d pendingRequest = b.this.pendingRequests.remove(cacheKey);
                 if (pendingRequest != null) {
-                    pendingRequest.b = response;
-                    pendingRequest.e = response.a;
-                    b.this.a(str2, str, pendingRequest);
+                    pendingRequest.response = response;
+                    pendingRequest.drawable = response.a;
+                    b.this.a(cacheKey, url, pendingRequest);
                 }
             }
 
             @Override
             public void b(m<Drawable> response) {
-                d pendingRequest = b.this.d.remove(str2);
+                d pendingRequest = b.this.pendingRequests.remove(cacheKey);
                 if (pendingRequest != null) {
-                    pendingRequest.b = response;
-                    pendingRequest.d = response.c;
-                    b.this.a(str2, str, pendingRequest);
+                    pendingRequest.response = response;
+                    pendingRequest.error = response.c;
+                    b.this.a(cacheKey, url, pendingRequest);
                 }
             }
 
-        }, i, i2, scaleType, Bitmap.Config.RGB_565);
+        }, maxWidth, maxHeight, scaleType, Bitmap.Config.RGB_565);
     }
 
-    private void a(final String str, final String str2, final d pendingRequest) {
+    private void a(final String cacheKey, final String url, final d pendingRequest) {
         if (pendingRequest == null) {
             return;
         }
         boolean isSuccess = pendingRequest.a();
-        if (pendingRequest.c != null) {
-            synchronized (pendingRequest.c) {
-                for (b_2 imageListener : pendingRequest.c) {
+        if (pendingRequest.listeners != null) {
+            synchronized (pendingRequest.listeners) {
+                for (ImageListener imageListener : pendingRequest.listeners) {
                     if (imageListener != null) {
                         if (isSuccess) {
-                            imageListener.a(new c(pendingRequest.e, imageListener, str, str2));
+                            imageListener.a(new c(pendingRequest.drawable, imageListener, cacheKey, url));
                         } else {
-                            imageListener.b(new c(pendingRequest.d, imageListener, str, str2));
+                            imageListener.b(new c(pendingRequest.error, imageListener, cacheKey, url));
                         }
                     }
                 }
-                pendingRequest.c.clear();
+                pendingRequest.listeners.clear();
             }
         }
     }
@@ -157,59 +157,59 @@ public class b {
     }
 
     public static class c {
-        private final Drawable a;
-        private final VAdError e;
-        private final b_2 b;
-        private final String c;
-        private final String d;
+        private final Drawable drawable;
+        private final VAdError error;
+        private final ImageListener imageListener;
+        private final String cacheKey;
+        private final String url;
 
-        public c(Drawable drawable, b_2 imageListener, String str, String str2) {
-            this.a = drawable;
-            this.b = imageListener;
-            this.c = str;
-            this.d = str2;
-            this.e = null;
+        public c(Drawable drawable, ImageListener imageListener, String cacheKey, String url) {
+            this.drawable = drawable;
+            this.imageListener = imageListener;
+            this.cacheKey = cacheKey;
+            this.url = url;
+            this.error = null;
         }
 
-        public c(VAdError volleyError, b_2 imageListener, String str, String str2) {
-            this.e = volleyError;
-            this.b = imageListener;
-            this.c = str;
-            this.d = str2;
-            this.a = null;
+        public c(VAdError volleyError, ImageListener imageListener, String cacheKey, String url) {
+            this.error = volleyError;
+            this.imageListener = imageListener;
+            this.cacheKey = cacheKey;
+            this.url = url;
+            this.drawable = null;
         }
     }
 
     static class d {
-        m<Drawable> b;
-        VAdError d;
-        Drawable e;
-        com.bytedance.sdk.openadsdk.g.a.c a;
+        m<Drawable> response;
+        VAdError error;
+        Drawable drawable;
+        com.bytedance.sdk.openadsdk.g.a.c request;
 
-        List<b_2> c = Collections.synchronizedList(new ArrayList<>());
+        List<ImageListener> listeners = Collections.synchronizedList(new ArrayList<>());
 
-        public d(com.bytedance.sdk.openadsdk.g.a.c imageRequest, b_2 imageListener) {
-            this.a = imageRequest;
+        public d(com.bytedance.sdk.openadsdk.g.a.c imageRequest, ImageListener imageListener) {
+            this.request = imageRequest;
             a(imageListener);
         }
 
 
-        void a(b_2 imageListener) {
+        void a(ImageListener imageListener) {
             if (imageListener != null) {
 
-                c.add(imageListener);
+                listeners.add(imageListener);
             }
         }
 
 
         boolean a() {
-            return this.d == null && this.e != null;
+            return this.error == null && this.drawable != null;
         }
     }
 
 
 
-    static class a implements b_2 {
+    static class a implements ImageListener {
 
         @Override
         public void a() {

@@ -35,7 +35,7 @@ public class bTest {
     private final b loader = new b(new l());
 
     /** What a listener heard, in order. */
-    static class Heard implements b.b_2 {
+    static class Heard implements b.ImageListener {
         final List<String> events = new ArrayList<>();
         byte[] data;
 
